@@ -61,6 +61,7 @@ public class Elang {
                             // A login requested before init finished was parked as ANTI_ERROR with
                             // its handler saved; it is replayed here instead of being dropped.
                             if (loginState == LoginState.ANTI_ERROR) {
+                                loginState = LoginState.INITED;
                                 login(loginHadler);
                             } else {
                                 loginState = LoginState.INITED;
@@ -86,7 +87,8 @@ public class Elang {
                         @Override
                         public void onSuccess() {
                             Log.d(TAG,"注销成功");
-                            loginState = LoginState.NONE;
+                            // Init has succeeded before any logout, so the next login starts at once.
+                            loginState = LoginState.INITED;
                             //注销成功
                             if(switchAccount){
                                 LuaJ.dispatchEvent("switchSuccess", "reload");
@@ -191,9 +193,8 @@ public class Elang {
 
                             Log.d(TAG,"登陆失败:"+error);
 
-                            // Back to NONE, so the next login() call is treated as coming before
-                            // init and is deferred.
-                            loginState = LoginState.NONE;
+                            // Back to INITED: init has succeeded, so the next login() starts at once.
+                            loginState = LoginState.INITED;
                             JSONObject errorJson = new JSONObject();
                             try {
                                 errorJson.put("status", -1);
@@ -328,8 +329,8 @@ public class Elang {
     public static int loginHadler = -1;
 
     /**
-     * Only NONE defers; every other state, including LOGINING and LOGINED, falls through and
-     * starts a new SDK login.
+     * NONE and ANTI_ERROR defer until init succeeds; every other state, including LOGINING and
+     * LOGINED, falls through and starts a new SDK login. The latest caller's handler gets the result.
      */
     public static void login(int handler) {
         if (loginState == LoginState.INITED) {
@@ -341,6 +342,10 @@ public class Elang {
             return;
         } else if(loginState == LoginState.ANTI_ERROR){
             Log.w(TAG,"login: 出错");
+            loginHadler = handler;
+            return;
+        } else {
+            loginHadler = handler;
         }
         loginState = LoginState.LOGINING;
         final AppContext context = (AppContext) AppContext.getContext();
@@ -446,6 +451,8 @@ public class Elang {
                         Payment.getInstance().pay(context, orderInfo, gameRoleInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An order that can't be read fails at once, with no order id to send back.
+                    OnPayResult(-1, "", handler);
                 }
             }
         });

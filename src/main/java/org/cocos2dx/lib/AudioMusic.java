@@ -28,6 +28,12 @@ public class AudioMusic {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A half-built player is freed, so play() neither starts it nor skips this name later.
+            if (m_mediaPlayer != null) {
+                m_mediaPlayer.release();
+                m_mediaPlayer = null;
+            }
+            m_name = null;
             AudioHelper.logDebug("music not found: " + soundFile);
         }
     }
@@ -61,6 +67,8 @@ public class AudioMusic {
     public void stop() {
         if (m_mediaPlayer != null) {
             m_mediaPlayer.stop();
+            // A stopped player can't start again, so the next play() of this name loads it anew.
+            m_name = null;
         }
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.User;
 import com.quicksdk.entity.UserInfo;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,11 +46,12 @@ public class ElangTest {
     private AppEntry entry;
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
         entry = Robolectric.buildActivity(AppEntry.class).setup().get();
-        // Whatever an earlier test left, a logout brings the login state back to NONE.
-        Elang.logout();
-        Host.idleFor(0);
+        // Whatever an earlier test left, the login state goes back to NONE, as at a process start.
+        Field state = Elang.class.getDeclaredField("loginState");
+        state.setAccessible(true);
+        state.set(null, state.getType().getEnumConstants()[0]);
     }
 
     private void initSdk() {
@@ -60,6 +61,7 @@ public class ElangTest {
 
     private static void signIn(String name) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idleFor(0);
@@ -91,10 +93,22 @@ public class ElangTest {
         assertEquals("alice", answer.getString("useName"));
         assertEquals(1, answer.getInt("city"));
         assertFalse(answer.getString("token").isEmpty());
+
+        Elang.login(109);
+        Host.idleFor(0);
+        signIn("alice");
+        assertEquals(0, new JSONObject(lua(109).get(0)).getInt("status"));
+        Elang.logout();
+        Host.idleFor(0);
+        Elang.login(110);
+        Host.idleFor(0);
+        signIn("erin");
+        assertEquals("erin", new JSONObject(lua(110).get(0)).getString("uid"));
     }
 
     @Test
     public void loginBeforeInitIsParkedThenReplayed() throws Exception {
+        Elang.login(111);
         Elang.login(102);
         Host.idleFor(0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -104,18 +118,18 @@ public class ElangTest {
     }
 
     @Test
-    public void failedLoginAnswersMinusOneAndParksTheNext() throws Exception {
+    public void failedLoginAnswersMinusOneAndTheRetrySignsIn() throws Exception {
         initSdk();
         Elang.login(103);
         Host.idleFor(0);
-        AlertDialog signInDialog = ShadowAlertDialog.getLatestAlertDialog();
         signIn("");
         JSONObject answer = new JSONObject(lua(103).get(0));
         assertEquals(-1, answer.getInt("status"));
         assertEquals("login", answer.getString("action"));
         Elang.login(104);
         Host.idleFor(0);
-        assertSame(signInDialog, ShadowAlertDialog.getLatestAlertDialog());
+        signIn("bob");
+        assertEquals(0, new JSONObject(lua(104).get(0)).getInt("status"));
     }
 
     @Test
@@ -170,7 +184,7 @@ public class ElangTest {
 
         Elang.pay("{orderId:'o2'}", ROLE, 107);
         Host.idleFor(0);
-        assertTrue(lua(107).isEmpty());
+        assertEquals(-1, new JSONObject(lua(107).get(0)).getInt("status"));
     }
 
     @Test

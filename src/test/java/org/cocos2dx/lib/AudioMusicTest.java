@@ -51,8 +51,10 @@ public class AudioMusicTest {
         assertEquals(State.STARTED, shadowOf(player).getState());
         music.stop();
         assertEquals(State.STOPPED, shadowOf(player).getState());
+        music.play("bgm.wav");
+        assertEquals(State.STARTED, shadowOf(player()).getState());
         music.release();
-        assertEquals(State.END, shadowOf(player).getState());
+        assertEquals(State.END, shadowOf(player()).getState());
     }
 
     @Test
