@@ -62,7 +62,7 @@ public class Elang {
                             // its handler saved; it is replayed here instead of being dropped.
                             if (loginState == LoginState.ANTI_ERROR) {
                                 loginState = LoginState.INITED;
-                                login(loginHadler);
+                                login(loginHandler);
                             } else {
                                 loginState = LoginState.INITED;
                             }
@@ -93,10 +93,10 @@ public class Elang {
                             if(switchAccount){
                                 LuaJ.dispatchEvent("switchSuccess", "reload");
                             }else {
-                                JSONObject errorJson = new JSONObject();
+                                JSONObject resultJson = new JSONObject();
                                 try {
-                                    errorJson.put("status", 0);
-                                    errorJson.put("action", "logout");
+                                    resultJson.put("status", 0);
+                                    resultJson.put("action", "logout");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }finally {
@@ -151,7 +151,7 @@ public class Elang {
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
+                        public void onFailed(String message, String detail) {
 
                         }
                     }).setLoginNotifier(new LoginNotifier() {
@@ -161,21 +161,21 @@ public class Elang {
                             String token = userInfo.getToken();
                             Log.d(TAG,"登陆成功:");
                             Log.i(TAG, "onLoginSuccess");
-                            JSONObject errorJson = new JSONObject();
+                            JSONObject resultJson = new JSONObject();
                             loginState = LoginState.LOGINED;
                             try {
-                                errorJson.put("status", 0);
-                                errorJson.put("action", "login");
+                                resultJson.put("status", 0);
+                                resultJson.put("action", "login");
                                 // A null token means the login handler is not invoked at all, and
                                 // loginState still stays LOGINED.
                                 if(token!=null) {
-                                    errorJson.put("token", token);
-                                    errorJson.put("uid", userInfo.getUID());
-                                    errorJson.put("useName",userInfo.getUserName());
+                                    resultJson.put("token", token);
+                                    resultJson.put("uid", userInfo.getUID());
+                                    resultJson.put("useName",userInfo.getUserName());
                                     // The channel type is sent under the "city" key.
-                                    errorJson.put("city", Extend.getInstance().getChannelType());
-                                    String paramsJson = ShortCut.getLoginParams(errorJson);
-                                    LuaJ.invokeOnce(loginHadler, paramsJson);
+                                    resultJson.put("city", Extend.getInstance().getChannelType());
+                                    String paramsJson = ShortCut.getLoginParams(resultJson);
+                                    LuaJ.invokeOnce(loginHandler, paramsJson);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -195,14 +195,14 @@ public class Elang {
 
                             // Back to INITED: init has succeeded, so the next login() starts at once.
                             loginState = LoginState.INITED;
-                            JSONObject errorJson = new JSONObject();
+                            JSONObject resultJson = new JSONObject();
                             try {
-                                errorJson.put("status", -1);
-                                errorJson.put("action", "login");
+                                resultJson.put("status", -1);
+                                resultJson.put("action", "login");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            LuaJ.invokeOnce(loginHadler, errorJson.toString());
+                            LuaJ.invokeOnce(loginHandler, resultJson.toString());
                         }
                     }).setPayNotifier(new PayNotifier() {
                         @Override
@@ -210,19 +210,19 @@ public class Elang {
                             Log.d(TAG,"sdkOrderID:"+sdkOrderID);
                             // Success, failure and cancel all report through the handler stored by
                             // the latest pay() call; failure and cancel both use status -1.
-                            OnPayResult(0,cpOrderID,payHadler);
+                            OnPayResult(0,cpOrderID,payHandler);
 
                         }
 
                         @Override
                         public void onFailed(String cpOrderID, String error, String message) {
-                            OnPayResult(-1,cpOrderID,payHadler);
+                            OnPayResult(-1,cpOrderID,payHandler);
 
                         }
 
                         @Override
                         public void onCancel(String cpOrderID) {
-                            OnPayResult(-1,cpOrderID,payHadler);
+                            OnPayResult(-1,cpOrderID,payHandler);
 
                         }
 
@@ -326,7 +326,7 @@ public class Elang {
 
 
 
-    public static int loginHadler = -1;
+    public static int loginHandler = -1;
 
     /**
      * NONE and ANTI_ERROR defer until init succeeds; every other state, including LOGINING and
@@ -335,17 +335,17 @@ public class Elang {
     public static void login(int handler) {
         if (loginState == LoginState.INITED) {
             // Stored handler is what the login notifier later calls with the result.
-            loginHadler = handler;
+            loginHandler = handler;
         } else if (loginState == LoginState.NONE) {
-            loginHadler = handler;
+            loginHandler = handler;
             loginState = LoginState.ANTI_ERROR;
             return;
         } else if(loginState == LoginState.ANTI_ERROR){
             Log.w(TAG,"login: 出错");
-            loginHadler = handler;
+            loginHandler = handler;
             return;
         } else {
-            loginHadler = handler;
+            loginHandler = handler;
         }
         loginState = LoginState.LOGINING;
         final AppContext context = (AppContext) AppContext.getContext();
@@ -399,28 +399,28 @@ public class Elang {
      */
     public static void OnPayResult(int status, String cpOrderId,int handler) {
 
-        JSONObject errorJson = new JSONObject();
+        JSONObject resultJson = new JSONObject();
         try {
-            errorJson.put("status", status);
-            errorJson.put("action", "pay");
+            resultJson.put("status", status);
+            resultJson.put("action", "pay");
             if (cpOrderId != null) {
-                errorJson.put("orderId", cpOrderId);
-                LuaJ.invokeOnce(handler, errorJson.toString());
+                resultJson.put("orderId", cpOrderId);
+                LuaJ.invokeOnce(handler, resultJson.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
-    public static int payHadler = -1;
-    public static void pay(final String bilInfo, final String roleInfo, int handler) {
+    public static int payHandler = -1;
+    public static void pay(final String billInfo, final String roleInfo, int handler) {
         final AppContext context = (AppContext) AppContext.getContext();
         // Only one payment handler is kept; a second pay() before the first result replaces it.
-        payHadler = handler;
+        payHandler = handler;
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                        JSONObject orderJson = new JSONObject(bilInfo);
+                        JSONObject orderJson = new JSONObject(billInfo);
                         OrderInfo orderInfo = new OrderInfo();
                         // Price is a decimal string and itemCount an integer string; "9.99" and
                         // "1" give amount 9.99 and count 1.
