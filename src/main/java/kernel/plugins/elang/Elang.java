@@ -117,10 +117,6 @@ public class Elang {
                         public void onSuccess(UserInfo userInfo) {
                             //切换账号成功
                             mUid = null;
-                            userInfo.getUID();
-                            userInfo.getUserName();
-                            userInfo.getToken();
-                            Extend.getInstance().getChannelType();
                             if(TextUtils.isEmpty(mUid)){
                                 // Both branches leave mUid as channel type, underscore, UID; for
                                 // channel type 5 and UID "abc" it becomes "5_abc".
@@ -312,7 +308,7 @@ public class Elang {
      * above, where getAppTasks exists.
      */
     public static void exitApplication(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.AppTask> tasks = manager.getAppTasks();
             for (ActivityManager.AppTask task : tasks) {
