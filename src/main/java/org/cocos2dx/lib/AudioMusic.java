@@ -12,7 +12,7 @@ public class AudioMusic {
         try {
             // Looks up the asset under "Sounds/"; a missing file throws and ends in the catch
             // below.
-            AssetFileDescriptor afd = (Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + soundFile));
+            AssetFileDescriptor afd = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + soundFile);
             if (afd != null) {
                 m_name = soundFile;
                 m_mediaPlayer = new MediaPlayer();
